@@ -46,6 +46,8 @@ public class PinchZoomPanActivity extends Activity implements View.OnClickListen
 
             // If the extras or "path" are missing, an exception ends setup in the catch below.
             pathx = getIntent().getExtras().getString("path");
+            pictureFile = new File(pathx);
+            uri = Uri.fromFile(pictureFile);
 
             ImageView img = (ImageView) findViewById(R.id.foto);
             FrameLayout fre = (FrameLayout) findViewById(R.id.container);
@@ -91,12 +93,12 @@ public class PinchZoomPanActivity extends Activity implements View.OnClickListen
                 shareIntent.setType("image/png");
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 startActivity(Intent.createChooser(shareIntent, "Use this for sharing"));
+                break;
             case R.id.delete:
                 Log.d("Mostrando","Eliminada");
                 File file = new File(String.valueOf(pictureFile));
                 file.delete();
-                this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                        Uri.fromFile(new File(String.valueOf(uri)))));
+                this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                 finish();
                 break;
         }

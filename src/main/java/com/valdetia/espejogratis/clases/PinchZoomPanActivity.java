@@ -96,7 +96,7 @@ public class PinchZoomPanActivity extends Activity implements View.OnClickListen
             case R.id.share:
 
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                Uri phototUri1= Uri.parse(pathx);
+                Uri phototUri1= Uri.fromFile(new File(pathx));
                 shareIntent.setData(uri);
                 shareIntent.setType("image/png");
                 shareIntent.putExtra(Intent.EXTRA_STREAM, phototUri1);
