@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,6 +16,9 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import com.valdetia.espejogratis.activities.LoadingImage;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -24,8 +28,8 @@ import java.util.List;
 
 /**
  * Photos for the tests and the start: a PNG whose left half is red and right half blue, a
- * bounded wait for an ImageView to show what Glide or Picasso loaded, and the checks of a
- * viewer's share and delete buttons.
+ * bounded wait for an ImageView to show what Glide or Picasso loaded, LoadingImage shown as the
+ * app shows it, and the checks of a viewer's share and delete buttons.
  */
 public class Fotos {
 
@@ -48,6 +52,14 @@ public class Fotos {
             Thread.sleep(50);
         }
         return vista.getDrawable();
+    }
+
+    public static Dialog dialogo(File foto) {
+        Activity actividad = Robolectric.buildActivity(Activity.class).setup().get();
+        LoadingImage dialogo = LoadingImage.newInstance(foto);
+        dialogo.show(actividad.getFragmentManager(), "foto");
+        actividad.getFragmentManager().executePendingTransactions();
+        return dialogo.getDialog();
     }
 
     public static void compartida(Activity actividad, File foto) {

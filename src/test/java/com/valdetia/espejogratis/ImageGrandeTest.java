@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.PixelFormat;
@@ -12,7 +11,6 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.valdetia.espejogratis.activities.ImageGrande;
-import com.valdetia.espejogratis.activities.LoadingImage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,12 +69,7 @@ public class ImageGrandeTest {
 
     @Test
     public void loadingImageMuestraLaFotoGirada270SobreFondoTransparente() throws Exception {
-        File file = Fotos.escribir(400, 300);
-        Activity actividad = Robolectric.buildActivity(Activity.class).setup().get();
-        LoadingImage dialogo = LoadingImage.newInstance(file);
-        dialogo.show(actividad.getFragmentManager(), "foto");
-        actividad.getFragmentManager().executePendingTransactions();
-        Dialog ventana = dialogo.getDialog();
+        Dialog ventana = Fotos.dialogo(Fotos.escribir(400, 300));
         Drawable mostrada = Fotos.esperar((ImageView) ventana.findViewById(R.id.foto), null);
         assertEquals(300, mostrada.getIntrinsicWidth());
         assertEquals(400, mostrada.getIntrinsicHeight());

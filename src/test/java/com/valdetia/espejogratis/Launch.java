@@ -14,7 +14,6 @@ import android.view.Window;
 import android.widget.ImageView;
 
 import com.valdetia.espejogratis.activities.ImageGrande;
-import com.valdetia.espejogratis.activities.LoadingImage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,11 +40,7 @@ public class Launch {
         Window ventana;
         ImageView vista;
         if (pantalla.equals("activities.LoadingImage")) {
-            Activity actividad = Robolectric.buildActivity(Activity.class).setup().get();
-            LoadingImage dialogo = LoadingImage.newInstance(foto);
-            dialogo.show(actividad.getFragmentManager(), "foto");
-            actividad.getFragmentManager().executePendingTransactions();
-            Dialog dialog = dialogo.getDialog();
+            Dialog dialog = Fotos.dialogo(foto);
             ventana = dialog.getWindow();
             vista = (ImageView) dialog.findViewById(R.id.foto);
         } else {
