@@ -54,9 +54,8 @@ public class Fotos {
         return vista.getDrawable();
     }
 
-    public static Dialog dialogo(File foto) {
+    public static Dialog dialogo(LoadingImage dialogo) {
         Activity actividad = Robolectric.buildActivity(Activity.class).setup().get();
-        LoadingImage dialogo = LoadingImage.newInstance(foto);
         dialogo.show(actividad.getFragmentManager(), "foto");
         actividad.getFragmentManager().executePendingTransactions();
         return dialogo.getDialog();

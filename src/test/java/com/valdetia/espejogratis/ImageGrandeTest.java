@@ -11,6 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.valdetia.espejogratis.activities.ImageGrande;
+import com.valdetia.espejogratis.activities.LoadingImage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,8 +55,11 @@ public class ImageGrandeTest {
     }
 
     @Test
-    public void eliminarBorraLaFotoYAvisaAlEscaner() throws Exception {
-        Fotos.eliminada(abrir(), foto);
+    public void eliminarEnElVisorAnteriorBorraSuFotoYAvisaAlEscaner() throws Exception {
+        ImageGrande anterior = abrir();
+        File suya = foto;
+        abrir();
+        Fotos.eliminada(anterior, suya);
     }
 
     @Test
@@ -68,8 +72,10 @@ public class ImageGrandeTest {
     }
 
     @Test
-    public void loadingImageMuestraLaFotoGirada270SobreFondoTransparente() throws Exception {
-        Dialog ventana = Fotos.dialogo(Fotos.escribir(400, 300));
+    public void loadingImageMuestraSuFotoGirada270SobreFondoTransparente() throws Exception {
+        LoadingImage dialogo = LoadingImage.newInstance(Fotos.escribir(400, 300));
+        LoadingImage.newInstance(Fotos.escribir(200, 100));
+        Dialog ventana = Fotos.dialogo(dialogo);
         Drawable mostrada = Fotos.esperar((ImageView) ventana.findViewById(R.id.foto), null);
         assertEquals(300, mostrada.getIntrinsicWidth());
         assertEquals(400, mostrada.getIntrinsicHeight());

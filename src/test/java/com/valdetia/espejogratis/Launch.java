@@ -14,6 +14,7 @@ import android.view.Window;
 import android.widget.ImageView;
 
 import com.valdetia.espejogratis.activities.ImageGrande;
+import com.valdetia.espejogratis.activities.LoadingImage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +41,7 @@ public class Launch {
         Window ventana;
         ImageView vista;
         if (pantalla.equals("activities.LoadingImage")) {
-            Dialog dialog = Fotos.dialogo(foto);
+            Dialog dialog = Fotos.dialogo(LoadingImage.newInstance(foto));
             ventana = dialog.getWindow();
             vista = (ImageView) dialog.findViewById(R.id.foto);
         } else {

@@ -58,8 +58,11 @@ public class PinchZoomPanActivityTest {
     }
 
     @Test
-    public void eliminarBorraLaFotoYAvisaAlEscaner() throws Exception {
-        Fotos.eliminada(abrir(PinchZoomPanActivity.class), foto);
+    public void eliminarEnElVisorAnteriorBorraSuFotoYAvisaAlEscaner() throws Exception {
+        PinchZoomPanActivity anterior = abrir(PinchZoomPanActivity.class);
+        File suya = foto;
+        abrir(PinchZoomPanActivity.class);
+        Fotos.eliminada(anterior, suya);
     }
 
     @Test

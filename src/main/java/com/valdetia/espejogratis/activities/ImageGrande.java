@@ -30,10 +30,9 @@ public class ImageGrande extends Activity implements View.OnClickListener {
     private Bitmap foto1;
     private ImageView cropRotar;
     /**
-     * This field is static, so it keeps the last file shown by any instance. Share and delete both
-     * act on it.
+     * The file this instance shows. Share and delete both act on it.
      */
-    private static File pictureFile;
+    private File pictureFile;
 
     Uri uri;
 

@@ -33,14 +33,14 @@ public class LoadingImage extends DialogFragment {
 
     private Bitmap imagen;
 
-    private static File pictureFile1;
+    private File pictureFile1;
 
 
 
 
     /**
-     * The file goes into a static field rather than the arguments bundle. It is shared by every
-     * instance, and the last call wins.
+     * The file goes into the arguments bundle, so each instance keeps its own and a restored
+     * dialog gets it back.
      */
     public static LoadingImage newInstance(File pictureFile) {
 
@@ -48,7 +48,7 @@ public class LoadingImage extends DialogFragment {
         Bundle args = new Bundle();
         LoadingImage fragment = new LoadingImage();
         fragment.setArguments(args);
-        pictureFile1=pictureFile;
+        args.putSerializable("foto", pictureFile);
         return fragment;
     }
 
@@ -68,6 +68,7 @@ public class LoadingImage extends DialogFragment {
 
         Intent iin= getActivity().getIntent();
         iin.getExtras();
+        pictureFile1 = (File) getArguments().getSerializable("foto");
         Uri uri = Uri.fromFile(pictureFile1);
 
 

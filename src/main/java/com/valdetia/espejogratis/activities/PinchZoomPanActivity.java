@@ -29,7 +29,7 @@ public class PinchZoomPanActivity extends Activity implements View.OnClickListen
     String convertedPath;
     Uri orgUri,uriFromPath;
     String path;
-    private static File pictureFile;
+    private File pictureFile;
     /**
      * Static reference to the most recently created instance, returned by getInstance.
      */

@@ -88,9 +88,7 @@ public class PinchZoomPanActivity extends Activity implements View.OnClickListen
                 file.delete();
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                         Uri.fromFile(new File(pathx))));
-                // Finishes the most recently created instance, which is this one only if no other
-                // instance was created since.
-                getInstance().finish();
+                finish();
 
                 break;
             case R.id.share:
