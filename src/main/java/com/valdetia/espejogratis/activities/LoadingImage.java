@@ -33,7 +33,7 @@ public class LoadingImage extends DialogFragment {
 
     private Bitmap imagen;
 
-    private File pictureFile1;
+    private File pictureFile;
 
 
 
@@ -68,8 +68,8 @@ public class LoadingImage extends DialogFragment {
 
         Intent iin= getActivity().getIntent();
         iin.getExtras();
-        pictureFile1 = (File) getArguments().getSerializable("foto");
-        Uri uri = Uri.fromFile(pictureFile1);
+        pictureFile = (File) getArguments().getSerializable("foto");
+        Uri uri = Uri.fromFile(pictureFile);
 
 
         Log.e("fotooooo","tomadaaaa");

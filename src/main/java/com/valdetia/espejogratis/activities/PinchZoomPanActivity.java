@@ -33,7 +33,7 @@ public class PinchZoomPanActivity extends Activity implements View.OnClickListen
     /**
      * Static reference to the most recently created instance, returned by getInstance.
      */
-    static PinchZoomPanActivity activityA;
+    static PinchZoomPanActivity instancia;
 
 
     public void onCreate(Bundle savedInstanceState) {
@@ -50,18 +50,18 @@ public class PinchZoomPanActivity extends Activity implements View.OnClickListen
             uri = Uri.fromFile(pictureFile);
 
             ImageView img = (ImageView) findViewById(R.id.foto);
-            FrameLayout fre = (FrameLayout) findViewById(R.id.container);
+            FrameLayout contenedor = (FrameLayout) findViewById(R.id.container);
             compartir = (ImageView) findViewById(R.id.share);
             compartir.setOnClickListener(this);
             eliminar = (ImageView) findViewById(R.id.delete);
             eliminar.setOnClickListener(this);
-            activityA = this;
+            instancia = this;
 
 
             // With MATRIX scaling, the ImageView draws through its image matrix, so matrix changes
             // from touch handling take effect.
             img.setScaleType(ImageView.ScaleType.MATRIX);
-            img.setOnTouchListener(new PanAndZoomListener(fre, img, 1));
+            img.setOnTouchListener(new PanAndZoomListener(contenedor, img, 1));
             Log.d("entre", String.valueOf(uri));
 
             // The image is rotated 90 degrees and fit within 700x700 with its aspect ratio kept.
@@ -80,7 +80,7 @@ public class PinchZoomPanActivity extends Activity implements View.OnClickListen
     }
 
     public static PinchZoomPanActivity getInstance() {
-        return activityA;
+        return instancia;
     }
 
 

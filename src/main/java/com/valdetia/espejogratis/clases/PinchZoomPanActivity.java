@@ -31,7 +31,7 @@ public class PinchZoomPanActivity extends Activity implements View.OnClickListen
     /**
      * Static reference to the most recently created instance, returned by getInstance.
      */
-    static PinchZoomPanActivity activityA;
+    static PinchZoomPanActivity instancia;
 
 
     public void onCreate(Bundle savedInstanceState) {
@@ -44,16 +44,16 @@ public class PinchZoomPanActivity extends Activity implements View.OnClickListen
             pathx = getIntent().getExtras().getString("path");
 
             ImageView img = (ImageView) findViewById(R.id.foto);
-            FrameLayout fre = (FrameLayout) findViewById(R.id.container);
+            FrameLayout contenedor = (FrameLayout) findViewById(R.id.container);
             compartir = (ImageView) findViewById(R.id.share);
             compartir.setOnClickListener(this);
             eliminar = (ImageView) findViewById(R.id.delete);
             eliminar.setOnClickListener(this);
-            activityA = this;
+            instancia = this;
 
 
             img.setScaleType(ImageView.ScaleType.MATRIX);
-            img.setOnTouchListener(new PanAndZoomListener(fre, img, 1));
+            img.setOnTouchListener(new PanAndZoomListener(contenedor, img, 1));
             Log.d("entre", String.valueOf(uri));
 
             // The image is fit within 60x60 keeping its aspect ratio, so 4000x3000 becomes 60x45,
@@ -72,7 +72,7 @@ public class PinchZoomPanActivity extends Activity implements View.OnClickListen
     }
 
     public static PinchZoomPanActivity getInstance() {
-        return activityA;
+        return instancia;
     }
 
 
@@ -94,10 +94,10 @@ public class PinchZoomPanActivity extends Activity implements View.OnClickListen
             case R.id.share:
 
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                Uri phototUri1= Uri.fromFile(new File(pathx));
+                Uri photoUri= Uri.fromFile(new File(pathx));
                 shareIntent.setData(uri);
                 shareIntent.setType("image/png");
-                shareIntent.putExtra(Intent.EXTRA_STREAM, phototUri1);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, photoUri);
                 startActivity(Intent.createChooser(shareIntent, "Use this for sharing"));
                 break;
 
