@@ -59,8 +59,7 @@ public class ImageGrande extends Activity implements View.OnClickListener {
                 foto.setRotation(foto.getRotation()+90F);
             }
         });
-        Intent iin= getIntent();
-        Bundle b = iin.getExtras();
+        Bundle b = getIntent().getExtras();
 
 
         // Only loads the image when the "foto" extra is present. Otherwise the view keeps its
@@ -103,13 +102,12 @@ public class ImageGrande extends Activity implements View.OnClickListener {
             case R.id.delete:
                 Log.d("Mostrando","Eliminada");
                 uri = Uri.fromFile(pictureFile);
-                File file = new File(pictureFile.getPath());
                 // Logs whether the delete succeeded. The broadcast asks the media scanner to
                 // rescan the path so galleries drop the removed file.
-                Log.d("Eliminada",String.valueOf( file.delete()));
+                Log.d("Eliminada",String.valueOf( pictureFile.delete()));
                 this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                 finish();
-                file.delete();
+                pictureFile.delete();
 
                 break;
         }

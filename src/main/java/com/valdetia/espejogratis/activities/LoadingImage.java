@@ -3,7 +3,6 @@ package com.valdetia.espejogratis.activities;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -66,8 +65,6 @@ public class LoadingImage extends DialogFragment {
 
         foto = (ImageView) myView.findViewById(R.id.foto);
 
-        Intent iin= getActivity().getIntent();
-        iin.getExtras();
         pictureFile = (File) getArguments().getSerializable("foto");
         Uri uri = Uri.fromFile(pictureFile);
 

@@ -96,8 +96,7 @@ public class PinchZoomPanActivity extends Activity implements View.OnClickListen
                 break;
             case R.id.delete:
                 Log.d("Mostrando","Eliminada");
-                File file = new File(String.valueOf(pictureFile));
-                file.delete();
+                pictureFile.delete();
                 this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                 finish();
                 break;
